@@ -121,6 +121,7 @@ public class SdkManager {
     public void exit(final Activity context, final ISDKExitListener listener) {
         ExitDialog dialog = new ExitDialog(context, ResourceUtils.getResourceID(context, "R.style.X_AlertDialog_Exit"));
         dialog.setExitListener(listener);
+        dialog.show();
     }
 	
 	public Application getApplication() {

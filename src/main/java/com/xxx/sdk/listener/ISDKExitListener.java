@@ -1,0 +1,6 @@
+package com.xxx.sdk.listener;
+
+public interface ISDKExitListener {
+    void onCancel();
+    void onExit();
+}
