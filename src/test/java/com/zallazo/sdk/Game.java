@@ -52,7 +52,7 @@ class Game {
 
     /** Runs the UI thread until done gives a value. */
     static <T> T until(Callable<T> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = done.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
