@@ -4,12 +4,10 @@ import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
 import com.xxx.sdk.data.PayOrder;
-import com.xxx.sdk.data.SimpleUser;
 import com.xxx.sdk.service.DataManager;
 import com.xxx.sdk.service.LoginManager;
 import com.xxx.sdk.service.SdkManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -32,10 +30,8 @@ public class PayPlugin {
 
     public void pay(final Activity context, PayOrder order, int num, int platform) {
         SdkManager.getInstance().showProgress(context, true);
-        Map<String, String> params = new HashMap<String, String>(order.getParams());
-        SimpleUser user = DataManager.getInstance().getCurrLoginedUser();
-        params.put("uid", user.getId());
-        params.put("token", user.getToken());
+        Map<String, String> params = LoginManager.userParams(DataManager.getInstance().getCurrLoginedUser());
+        params.putAll(order.getParams());
         params.put("num", String.valueOf(num));
         params.put("platform", String.valueOf(platform));
         LoginManager.getInstance().request("/pay/order", params, new LoginManager.ResultListener() {

@@ -148,7 +148,8 @@ public class LoginManager {
         request("/user/role", params, new Reply(listener));
     }
 
-    private static Map<String, String> userParams(SimpleUser user) {
+    /** The current user's uid and token, which the server asks for. */
+    public static Map<String, String> userParams(SimpleUser user) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", user.getId());
         params.put("token", user.getToken());
