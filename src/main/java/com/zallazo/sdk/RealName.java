@@ -87,8 +87,8 @@ public class RealName {
                 // The game receives code 1 before the process is ended.
                 OnlySDK.getInstance().onForbidPlay(1, "监管时间段内");
                 dialog.dismiss();
-                System.exit(0);
                 OnlySDK.getInstance().onDestroy();
+                System.exit(0);
             }
         });
         dialog.show();
@@ -110,8 +110,8 @@ public class RealName {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                System.exit(0);
                 OnlySDK.getInstance().onDestroy();
+                System.exit(0);
             }
         });
         dialog.show();

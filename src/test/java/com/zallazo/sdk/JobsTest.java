@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -64,7 +65,7 @@ public class JobsTest {
     }
 
     @Test
-    public void initGoesOnWhenPhoneStateIsDeniedAndFailsWithoutServer() throws Exception {
+    public void initGoesOnWhenPhoneStateIsDeniedAndFailsWithoutServerOrNetwork() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         XSDK.getInstance().initSDK(Game.params);
         OnlySDK.getInstance().onRequestPermissionResult(100002, new String[0], new int[]{-1});
@@ -73,6 +74,10 @@ public class JobsTest {
         Game.server = null;
         XSDK.getInstance().initSDK(Game.params);
         OnlySDK.getInstance().onRequestPermissionResult(100002, new String[0], new int[]{-1});
+        Game.await("onResult 2 init failed");
+        received.clear();
+        shadowOf(Game.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        XSDK.getInstance().initSDK(Game.params);
         Game.await("onResult 2 init failed");
     }
 
@@ -132,6 +137,7 @@ public class JobsTest {
         XSDK.getInstance().login();
         Game.submit(Game.opened(), "dan", "pw");
         Game.await("onResult 5 login failed.resultCode:202");
+        assertFalse(SdkManager.getInstance().isUserLogined());
         assertEquals(string("x_real_eight"), lastDialogText());
     }
 
@@ -180,6 +186,7 @@ public class JobsTest {
         toast(string("x_pay_login_tip"));
         assertEquals(LoginActivity.class.getName(), Game.opened().getComponent().getClassName());
         Game.login("fay", "pw");
+        SdkManager.getInstance().setRealnameSwitch(1);
         XSDK.getInstance().pay(payParams(""));
         Game.until(() -> ShadowLog.getLogsForTag("OnlySDK").stream().anyMatch(l -> l.msg.equals("支付失败1productName can not be empty")));
         XSDK.getInstance().pay(payParams("礼包"));
@@ -228,7 +235,6 @@ public class JobsTest {
     @Test
     public void platformRealNameFromPay() throws Exception {
         Game.login("hal", "pw");
-        SdkManager.getInstance().setRealnameSwitch(1);
         XSDK.getInstance().pay(payParams("礼包"));
         Intent form = Game.opened();
         assertTrue(form.getBooleanExtra("PayToReal", false));

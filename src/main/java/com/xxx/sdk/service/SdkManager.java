@@ -191,6 +191,7 @@ public class SdkManager {
 		try {
 			if (!GUtils.isNetworkAvailable(context)) {
 	            Toast.makeText(context, ResourceUtils.getString(context, "R.string.x_no_network"), Toast.LENGTH_SHORT).show();
+	            listener.onFailed(-1);
 	            return;
 	        }
 
@@ -370,9 +371,11 @@ public class SdkManager {
     // 登录成功回调，userType为2时不允许登录
     public void loginSucCallBack(final String id, final String typeNme, final String name, final String password, final String accessToken, final int userType) {
     	operating = false;
-    	autoLogin = true;
-    	DataManager.getInstance().setCurrLoginedUser(id, typeNme, name, password, accessToken, userType);
-    	DataManager.getInstance().addLoginedUser(context, id, typeNme, name, password, accessToken, userType, true);
+    	autoLogin = userType != 2;
+    	if(userType != 2) {
+    	    DataManager.getInstance().setCurrLoginedUser(id, typeNme, name, password, accessToken, userType);
+    	    DataManager.getInstance().addLoginedUser(context, id, typeNme, name, password, accessToken, userType, true);
+    	}
     	context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -395,8 +398,9 @@ public class SdkManager {
                         }
                     });
                     dialog.show();
+				} else {
+				    showFloatView();
 				}
-				showFloatView();
 			}
 		});
     }
@@ -487,7 +491,7 @@ public class SdkManager {
         lastOperatingTime = System.currentTimeMillis();
         operating = true;
         payListener = listener;
-        if(getInstance().getRealnameSwitch()==false&&DataManager.getInstance().getCurrLoginedUser().getUserType()==5){
+        if(getInstance().getRealnameSwitch()&&DataManager.getInstance().getCurrLoginedUser().getUserType()==5){
 
             Intent intent = new Intent(context, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -591,6 +595,7 @@ public class SdkManager {
 	                        }
 	                    } catch (JSONException e) {
 	                        Log.e(e);
+	                        onFail();
 	                    }						
 					}
 				});
