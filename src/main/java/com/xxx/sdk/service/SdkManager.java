@@ -62,7 +62,7 @@ public class SdkManager {
 	private ISDKListener initListener;
 	private ISDKLoginListener loginListener;
 	private ISDKPayListener payListener;
-	private IRealAuthListener iRealAuthListener;
+	private IRealAuthListener realAuthListener;
 	private SimpleProgressDialog progressDialog;
 	private boolean autoLogin = true;
 	public String beatId;
@@ -351,7 +351,7 @@ public class SdkManager {
         /*实名认证接口*/
     public void realname(IRealAuthListener listener) {
     	
-		iRealAuthListener = listener;	
+		realAuthListener = listener;	
     }
     
     // 登录失败回调
@@ -369,12 +369,12 @@ public class SdkManager {
     }
     
     // 登录成功回调，userType为2时不允许登录
-    public void loginSucCallBack(final String id, final String typeNme, final String name, final String password, final String accessToken, final int userType) {
+    public void loginSucCallBack(final String id, final String typeName, final String name, final String password, final String accessToken, final int userType) {
     	operating = false;
     	autoLogin = userType != 2;
     	if(userType != 2) {
-    	    DataManager.getInstance().setCurrLoginedUser(id, typeNme, name, password, accessToken, userType);
-    	    DataManager.getInstance().addLoginedUser(context, id, typeNme, name, password, accessToken, userType, true);
+    	    DataManager.getInstance().setCurrLoginedUser(id, typeName, name, password, accessToken, userType);
+    	    DataManager.getInstance().addLoginedUser(context, id, typeName, name, password, accessToken, userType, true);
     	}
     	context.runOnUiThread(new Runnable() {
 			@Override
@@ -406,14 +406,14 @@ public class SdkManager {
     }
     
     public void realNameCallBackFailed(int code,String msg){
-    	if(iRealAuthListener != null) {
-    		iRealAuthListener.RealFail(code, msg);
+    	if(realAuthListener != null) {
+    		realAuthListener.RealFail(code, msg);
 		}
     }
     
     public void realNameCallBackSuccess(int userType,final String msg,final int forbid){
-    	if(iRealAuthListener != null) {
-    		iRealAuthListener.RealSuccess(userType, msg,forbid);
+    	if(realAuthListener != null) {
+    		realAuthListener.RealSuccess(userType, msg,forbid);
 		}
     }
 	
@@ -439,7 +439,7 @@ public class SdkManager {
 	}
 	
     public void onApplicationTerminate() {
-        Log.destory();
+        Log.destroy();
         HttpClient.getInstance().destroy();
         GlobalTimer.getInstance().destroy();
     }
@@ -684,7 +684,7 @@ public class SdkManager {
     	ByteArrayEntity entity = null;
     	try {
     		JSONObject data = new JSONObject();
-            JSONObject jobi = new JSONObject();
+            JSONObject body = new JSONObject();
 
             data.put("deviceId", GUtils.getDeviceID(context));
             data.put("channelId", "xsdk");
@@ -699,12 +699,12 @@ public class SdkManager {
             data.put("ip", GUtils.getIPAddress(context) == null ? "unknow" : GUtils.getIPAddress(context));
             data.put("mcc", context.getResources().getConfiguration().locale.getCountry() == null ? "unknow" : context.getResources().getConfiguration().locale.getCountry());       //国家代码
 
-            jobi.put("data", data);
+            body.put("data", data);
             long ts = System.currentTimeMillis();
-            jobi.put("ts", ts);
+            body.put("ts", ts);
             String appkey = getInstance().getSdkConfig().getGameCfg().getAppKey();
-            jobi.put("sign", EncryptUtils.md5(ts + "+" + data.toString() + "+" + appkey));
-			entity = new ByteArrayEntity(jobi.toString().getBytes(), "text/xml; charset=UTF-8");
+            body.put("sign", EncryptUtils.md5(ts + "+" + data.toString() + "+" + appkey));
+			entity = new ByteArrayEntity(body.toString().getBytes(), "text/xml; charset=UTF-8");
             
 		} catch (Exception e) {
 			Log.e("XSDK", "jsonerror");
