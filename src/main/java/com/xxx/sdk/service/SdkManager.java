@@ -491,7 +491,7 @@ public class SdkManager {
         lastOperatingTime = System.currentTimeMillis();
         operating = true;
         payListener = listener;
-        if(getInstance().getRealnameSwitch()&&DataManager.getInstance().getCurrLoginedUser().getUserType()==5){
+        if(getRealnameSwitch()&&DataManager.getInstance().getCurrLoginedUser().getUserType()==5){
 
             Intent intent = new Intent(context, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -504,7 +504,7 @@ public class SdkManager {
 
 	public void payFailCallback(int code, String msg) {
 	    operating = false;
-	    SdkManager.getInstance().hideProgress();
+	    hideProgress();
         if(payListener != null) {
             Log.e("XSDK", "payFailCallback listener code:" + code + "---msg:" + msg);
             payListener.onFailed(code, msg);
@@ -517,7 +517,7 @@ public class SdkManager {
 
     public void paySucCallback(String orderID) {
         operating = false;
-        SdkManager.getInstance().hideProgress();
+        hideProgress();
         if(payListener != null) {
             payListener.onSuccess(orderID);
         }
@@ -537,8 +537,8 @@ public class SdkManager {
     }
 
     public void reqSmsCode(final String phoneNum, final String type, final SmsListener listener) {
-        String appID = getInstance().getSdkConfig().getGameCfg().getAppId();
-        String appKey = getInstance().getSdkConfig().getGameCfg().getAppKey();
+        String appID = getSdkConfig().getGameCfg().getAppId();
+        String appKey = getSdkConfig().getGameCfg().getAppKey();
     	final Map<String, String> params = new HashMap<String, String>();
         params.put("phone", phoneNum);
         params.put("gameAppId", appID);
@@ -688,7 +688,7 @@ public class SdkManager {
 
             data.put("deviceId", GUtils.getDeviceID(context));
             data.put("channelId", "xsdk");
-            data.put("subChannelId", getInstance().getSubChannelID(context));
+            data.put("subChannelId", getSubChannelID(context));
             data.put("deviceType", Build.MODEL == null ? "unknow" : Build.MODEL);
             data.put("deviceOS", "Android");
             data.put("deviceDpi", GUtils.getScreenDpi(context) == null ? "unknow":GUtils.getScreenDpi(context));                                //手机DPI
@@ -702,7 +702,7 @@ public class SdkManager {
             body.put("data", data);
             long ts = System.currentTimeMillis();
             body.put("ts", ts);
-            String appkey = getInstance().getSdkConfig().getGameCfg().getAppKey();
+            String appkey = getSdkConfig().getGameCfg().getAppKey();
             body.put("sign", EncryptUtils.md5(ts + "+" + data.toString() + "+" + appkey));
 			entity = new ByteArrayEntity(body.toString().getBytes(), "text/xml; charset=UTF-8");
             
